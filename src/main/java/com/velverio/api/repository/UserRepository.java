@@ -1,0 +1,5 @@
+package com.velverio.api.repository;
+
+public interface UserRepository {
+	
+}

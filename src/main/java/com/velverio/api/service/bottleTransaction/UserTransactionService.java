@@ -1,0 +1,175 @@
+package com.velverio.api.service.bottleTransaction;
+
+import com.velverio.api.dto.TransactionResponse;
+import com.velverio.api.dto.UserTransaction;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.RowMapper;
+import org.springframework.stereotype.Service;
+
+@Service
+public class UserTransactionService
+{
+	@Autowired
+	@Qualifier("jdbcTemplate3")
+    private JdbcTemplate jdbcTemplate3;
+	
+	@Autowired
+	@Qualifier("jdbcTemplate2")
+    private JdbcTemplate jdbcTemplate2;
+
+    public List<UserTransaction> getTransactionByTransactionId(String transactionId) {
+        // Query the user transaction using the transaction ID
+        String sql = "SELECT * FROM user_transaction WHERE transactionid=?";
+        RowMapper<UserTransaction> rowMapper = (rs, rowNum) -> {
+            UserTransaction userTransaction = new UserTransaction();
+            userTransaction.setId(rs.getInt("id"));
+            userTransaction.setDateline(rs.getString("dateline"));
+            userTransaction.setInsertdateline(rs.getString("insertdateline"));
+            userTransaction.setMid(rs.getString("mid"));
+            userTransaction.setTransactionid(rs.getString("transactionid"));
+            userTransaction.setErrorcode(rs.getString("errorcode"));
+            userTransaction.setStatecode(rs.getString("statecode"));
+            userTransaction.setUser(rs.getString("user"));
+            userTransaction.setBarcode(rs.getString("barcode"));
+            userTransaction.setBrand(rs.getString("brand"));
+            userTransaction.setBottleinfo(rs.getString("bottleinfo"));
+            userTransaction.setWeight(rs.getInt("weight"));
+            userTransaction.setDiam(rs.getInt("diam"));
+            userTransaction.setBors(rs.getString("bors"));
+            userTransaction.setRecognitionstatus(rs.getInt("recognitionstatus"));
+            userTransaction.setRebateordonate(rs.getInt("rebateordonate"));
+            userTransaction.setPayplatform(rs.getString("payplatform"));
+            userTransaction.setBottlevalue(rs.getInt("bottlevalue"));
+            userTransaction.setStorage(rs.getInt("storage"));
+            userTransaction.setCharityname(rs.getString("charityname"));
+            userTransaction.setCharityid(rs.getString("charityid"));
+            userTransaction.setTotalvalue(rs.getInt("totalvalue"));
+            userTransaction.setOctreceipt(rs.getString("octreceipt"));
+            userTransaction.setOctdevice(rs.getString("octdevice"));
+            userTransaction.setTransactiondone(rs.getInt("transactiondone"));
+            userTransaction.setIsbreak(rs.getInt("isbreak"));
+
+            return userTransaction;
+        };
+
+        return jdbcTemplate3.query(sql, rowMapper, transactionId);
+    }
+
+    public static Map<String, List<UserTransaction>> groupByBarcode(List<UserTransaction> userTransactions) {
+        return userTransactions.stream()
+                .collect(Collectors.groupingBy(UserTransaction::getBarcode));
+    }
+
+    public TransactionResponse updateRVMTransaction(String transactionId, String phoneNo) {
+        int maxRetries = 3;
+        int retryCount = 0;
+        List<UserTransaction> userTransactions = null;
+
+        while (retryCount < maxRetries) {
+            userTransactions = getTransactionByTransactionId(transactionId);
+
+            if (userTransactions != null && !userTransactions.isEmpty()) {
+                break; // Exit the loop if transactions are found
+            }
+
+            System.out.println("Retrying (" + (retryCount + 1) + "/" + maxRetries + ") - userTransaction is empty for phoneNo: " + phoneNo + ", TID: " + transactionId);
+            retryCount++;
+
+            if (retryCount < maxRetries) {
+                try {
+                    Thread.sleep(10000); // Sleep for 10 seconds before retrying
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return new TransactionResponse(0, 0, 0);
+                }
+            }
+        }
+
+        if (userTransactions == null || userTransactions.isEmpty()) {
+            System.out.println("Final attempt failed - No transactions found for phoneNo: " + phoneNo + ", TID: " + transactionId);
+            return new TransactionResponse(0, 0, 0);
+        }
+
+        Map<String, List<UserTransaction>> groupedTransactions = groupByBarcode(userTransactions);
+
+        System.out.println("inside db " + phoneNo);
+
+        int bottleCount = 0;
+        int sessionCredits = 0;
+        String sessionId = userTransactions.get(0).getMid() + "_" + System.currentTimeMillis();
+        String machineId = userTransactions.get(0).getMid();
+
+        try {
+            // Check if the customer exists
+            String checkCustomerQuery = "SELECT COUNT(*) FROM customers WHERE phone_no = ?";
+            Integer customerExists = jdbcTemplate2.queryForObject(checkCustomerQuery, Integer.class, phoneNo);
+
+            if (customerExists == null || customerExists == 0) {
+                // If the customer does not exist, create a new one
+                System.out.println("Customer not found. Creating a new customer...");
+                String insertCustomerQuery = "INSERT INTO customers (phone_no, balance, customer_status, is_send_sms) VALUES (?, 0, 1, 1)";
+                jdbcTemplate2.update(insertCustomerQuery, phoneNo);
+            }
+
+            System.out.println("Inserting into rvm_sessions...");
+            String insertRvmSession = "INSERT INTO rvm_sessions (session_id, phone_no, rvmID, timestamp, session_credit, totalCount) VALUES (?, ?, ?, NOW(), ?, ?)";
+            jdbcTemplate2.update(insertRvmSession, sessionId, phoneNo, machineId, 0, 0);
+
+            for (Map.Entry<String, List<UserTransaction>> entry : groupedTransactions.entrySet()) {
+                String barcode = entry.getKey();
+                List<UserTransaction> list = entry.getValue();
+
+                System.out.println("Printing the full list");
+                for (UserTransaction userTransaction2 : list) {
+                    System.out.println("List item - " + userTransaction2.getRecognitionstatus() + " - " + userTransaction2.getBarcode());
+                }
+
+                list.removeIf(ut -> ut.getRecognitionstatus() != 1 && ut.getBottlevalue() != 5);
+
+                System.out.println("Barcode: " + barcode);
+
+                System.out.println("Printing the removed list after");
+                for (UserTransaction userTransaction2 : list) {
+                    System.out.println("List item - " + userTransaction2.getRecognitionstatus() + " - " + userTransaction2.getBarcode());
+                }
+
+                String sql = "SELECT COALESCE((SELECT points FROM bottles WHERE bottle_code = ? LIMIT 1), 1)";
+                Integer points = jdbcTemplate2.queryForObject(sql, Integer.class, barcode);
+
+                bottleCount += list.size();
+                sessionCredits += (points * list.size());
+
+                System.out.println("Updating input transactions...");
+                String insertInputTransaction = "INSERT INTO input_transactions (session_id, input_item_id, no_of_item) VALUES (?, ?, ?)";
+                jdbcTemplate2.update(insertInputTransaction, sessionId, barcode, list.size());
+            }
+
+            System.out.println("Updating rvm_sessions...");
+            String updateRvmSession = "UPDATE rvm_sessions SET session_credit = ?, totalCount = ? WHERE session_id = ?";
+            jdbcTemplate2.update(updateRvmSession, sessionCredits, bottleCount, sessionId);
+
+            System.out.println("Updating customer balance...");
+            String updateBalance = "UPDATE customers SET balance = balance + ? WHERE phone_no = ?";
+            jdbcTemplate2.update(updateBalance, sessionCredits, phoneNo);
+
+            // Fetch the total credits (balance) for the customer
+            String getTotalCreditsQuery = "SELECT balance FROM customers WHERE phone_no = ?";
+            Integer totalCredits = jdbcTemplate2.queryForObject(getTotalCreditsQuery, Integer.class, phoneNo);
+
+            // Return the response with bottleCount, sessionCredits, and totalCredits
+            return new TransactionResponse(bottleCount, sessionCredits, totalCredits);
+        } catch (Exception e) {
+            System.out.println("Error: " + e.getMessage());
+            return new TransactionResponse(0, 0, 0);
+        }
+    }
+
+
+}
