@@ -1,0 +1,41 @@
+package com.velverio.api.config;
+
+import javax.sql.DataSource;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.jdbc.DataSourceBuilder;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+
+/**
+ * The two databases: jdbcTemplate2 holds the scheme's own data, jdbcTemplate3 the machines' data.
+ * Each schema is applied at start.
+ */
+@Configuration
+public class DataSourceConfig {
+
+    @Value("${db.username}")
+    private String username;
+
+    @Value("${db.password}")
+    private String password;
+
+    @Bean
+    public JdbcTemplate jdbcTemplate2(@Value("${db.scheme.url}") String url) {
+        return jdbcTemplate(url, "schema-scheme.sql");
+    }
+
+    @Bean
+    public JdbcTemplate jdbcTemplate3(@Value("${db.rvm.url}") String url) {
+        return jdbcTemplate(url, "schema-rvm.sql");
+    }
+
+    private JdbcTemplate jdbcTemplate(String url, String schema) {
+        DataSource dataSource = DataSourceBuilder.create().url(url).username(username).password(password).build();
+        new ResourceDatabasePopulator(new ClassPathResource(schema)).execute(dataSource);
+        return new JdbcTemplate(dataSource);
+    }
+}

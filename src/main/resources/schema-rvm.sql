@@ -1,0 +1,40 @@
+CREATE TABLE IF NOT EXISTS user_transaction (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    dateline VARCHAR(32),
+    insertdateline DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    mid VARCHAR(64),
+    transactionid VARCHAR(64),
+    errorcode VARCHAR(32),
+    statecode VARCHAR(32),
+    user VARCHAR(64),
+    barcode VARCHAR(64),
+    brand VARCHAR(255),
+    bottleinfo VARCHAR(255),
+    weight INT,
+    diam INT,
+    bors VARCHAR(32),
+    recognitionstatus INT,
+    rebateordonate INT,
+    payplatform VARCHAR(64),
+    bottlevalue INT,
+    storage INT,
+    charityname VARCHAR(255),
+    charityid VARCHAR(64),
+    totalvalue INT,
+    octreceipt VARCHAR(255),
+    octdevice VARCHAR(255),
+    transactiondone INT,
+    isbreak INT,
+    INDEX (transactionid)
+);
+
+CREATE TABLE IF NOT EXISTS barcodes (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    productname VARCHAR(255),
+    companybrand VARCHAR(255),
+    capacity VARCHAR(32),
+    material_type VARCHAR(64),
+    weight VARCHAR(32),
+    barcode VARCHAR(64),
+    value VARCHAR(32)
+);
