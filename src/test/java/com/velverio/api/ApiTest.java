@@ -9,7 +9,7 @@ import org.springframework.test.context.ActiveProfiles;
 
 /** The running application with the stand-ins of stubs/, on test databases of MariaDB. */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {
-        "server.port=18081",
+        "server.port=${test.port:18081}",
         "db.scheme.url=jdbc:mariadb://localhost:3306/velverio_test?createDatabaseIfNotExist=true",
         "db.rvm.url=jdbc:mariadb://localhost:3306/velverio_rvm_test?createDatabaseIfNotExist=true"})
 @ActiveProfiles("stubs")

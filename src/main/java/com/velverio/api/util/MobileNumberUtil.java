@@ -21,7 +21,7 @@ public class MobileNumberUtil {
 	 */
 	public static String convertTo94PlusFormat(String phoneNumber){
 		if(validate(phoneNumber)){
-			return phoneNumber.replaceAll("^(0|094)", "94");
+			return phoneNumber.replaceAll("^(094|0)", "94");
 		}else{
 			return null;
 		}

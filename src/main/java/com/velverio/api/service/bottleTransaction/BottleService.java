@@ -44,7 +44,7 @@ public class BottleService
 	            
 	        case "add":
 	        	String checkSql = "SELECT COUNT(*) FROM bottles WHERE bottle_code=?";
-	            Integer count = jdbcTemplate2.queryForObject(checkSql, Integer.class, new Object[]{request.get("bottle_codeAdd")});
+	            Integer count = jdbcTemplate2.queryForObject(checkSql, Integer.class, new Object[]{request.get("bottle_code")});
 	            if (count != null && count > 0)
 	            {
 	            	return ResponseEntity.badRequest().body("Bottle Already Exist");
