@@ -70,7 +70,7 @@ public class NotificationController {
  
     @PostMapping("/toMultipleTokens")
     public String sendNotificationToMultipleTokens(
-            @RequestBody List<String> tokens,
+            @RequestParam List<String> tokens,
             @RequestParam String title,
             @RequestParam String body,
             @RequestParam(required = false) String imageUrl,
