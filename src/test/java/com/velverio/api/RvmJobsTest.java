@@ -4,9 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -65,7 +69,7 @@ class RvmJobsTest extends ApiTest {
     }
 
     @Test
-    void customerBalanceChanges() {
+    void customerBalanceChanges() throws Exception {
         rest.postForEntity("/rvmcustomers/upsert?phoneNo=94771234567&balance=40", null, String.class);
         rest.postForEntity("/rvmcustomers/upsert?phoneNo=94771234567&balance=15", null, String.class);
         assertEquals("Home points manual transaction added successfully",
@@ -83,6 +87,14 @@ class RvmJobsTest extends ApiTest {
         assertEquals(true, rest.getForObject("/rvmcustomers/redeem?phoneNo=94771234567&amount=10", Boolean.class));
         assertEquals(false, rest.getForObject("/rvmcustomers/redeem?phoneNo=94771234567&amount=51", Boolean.class));
         assertEquals(50.0, rest.getForObject("/rvmcustomers/customerInfo?number=94771234567", Map.class).get("balance"));
+
+        Callable<Boolean> redeem = () -> rest.getForObject("/rvmcustomers/redeem?phoneNo=94771234567&amount=10", Boolean.class);
+        long redeemed = 0;
+        for (Future<Boolean> done : Executors.newFixedThreadPool(10).invokeAll(Collections.nCopies(10, redeem))) {
+            redeemed += done.get() ? 1 : 0;
+        }
+        assertEquals(5, redeemed);
+        assertEquals(0.0, rest.getForObject("/rvmcustomers/customerInfo?number=94771234567", Map.class).get("balance"));
     }
 
     @Test

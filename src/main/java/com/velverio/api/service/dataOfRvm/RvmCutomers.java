@@ -196,9 +196,9 @@ JOIN customer_balance cb ON 1=1;
 
     /**
      * Throws IndexOutOfBoundsException when the phone has no customers row. The balance is parsed
-     * as a double and truncated, so 12.9 becomes 12. The method records the redemption with
-     * merchant_id 1, then writes points minus amount as the new balance. It returns false if the
-     * balance is short or either write fails.
+     * as a double and truncated, so 12.9 becomes 12. The method takes amount off the stored balance
+     * only while that still covers it, then records the redemption with merchant_id 1. It returns
+     * false if the balance is short or either write fails.
      */
     public boolean redeem(String phoneNo, int amount) {
         String getBalanceSql = "SELECT * FROM customers WHERE phone_no = ?";
@@ -207,18 +207,17 @@ JOIN customer_balance cb ON 1=1;
 
         int points = (int) Double.parseDouble(maps.get(0).get("balance").toString());
 
-        int updatedBalance = points - amount;
         if (points >= amount) {
             try {
+                String updatebalaceString = "UPDATE customers SET balance = balance - ?, customer_status = ?, is_send_sms = ?, updated_at = NOW() "
+                        + "WHERE phone_no = ? AND balance >= ?";
+                // The stored balance is changed in place, so a redemption or award running at the
+                // same time is neither lost nor overspent.
+                if (jdbcTemplate2.update(updatebalaceString, amount, 1, 1, phoneNo, amount) == 0) {
+                    return false;
+                }
                 String sql = "INSERT INTO redeem_transactions (redeem_amount, redeem_mobile_no, merchant_id) VALUES (?, ?, ?)";
                 jdbcTemplate2.update(sql, amount, phoneNo, 1);
-                String updatebalaceString = "INSERT INTO customers (phone_no, balance, customer_status, is_send_sms, created_at, updated_at) "
-                        + "VALUES (?, ?, ?, ?, NOW(), NOW()) "
-                        + "ON DUPLICATE KEY UPDATE balance = VALUES(balance), "
-                        + "customer_status = VALUES(customer_status), is_send_sms = VALUES(is_send_sms), updated_at = NOW()";
-                // This writes the computed balance as an absolute value, replacing the stored one
-                // rather than adding to it.
-                jdbcTemplate2.update(updatebalaceString, phoneNo, updatedBalance, 1, 1);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -283,16 +282,10 @@ JOIN customer_balance cb ON 1=1;
             String insertInputTransactionQuery = "INSERT INTO input_transactions (session_id, input_item_id, no_of_item) VALUES (?, ?, ?)";
             jdbcTemplate2.update(insertInputTransactionQuery, sessionId, "000000000", 1);
 
-            // Retrieve the current balance for the customer.
-            Double balance = jdbcTemplate2.queryForObject("SELECT balance FROM customers WHERE phone_no = ?", Double.class, phoneNo);
-            if (balance == null) {
-                balance = 0.0;
-            }
-
             // Update the customer's balance.
-            String updateBalanceQuery = "UPDATE customers SET balance = ? WHERE phone_no = ?";
+            String updateBalanceQuery = "UPDATE customers SET balance = balance + ? WHERE phone_no = ?";
             // The new balance is the stored value plus amount, for example 20.0 + 5 gives 25.0.
-            jdbcTemplate2.update(updateBalanceQuery, balance + amount, phoneNo);
+            jdbcTemplate2.update(updateBalanceQuery, amount, phoneNo);
 
             // Insert into manual_transactions.
             String insertManualTransactionQuery = "INSERT INTO manual_transactions (transaction_id, phone_no, amount, reason) VALUES (?, ?, ?, ?)";
