@@ -38,6 +38,7 @@ class SmsTest extends ApiTest {
     void rejectedNumberGetsNoSms() {
         Map<?, ?> answer = rest.getForObject("/sendOTP?mobileNo=12345&otp=4321", Map.class);
         assertEquals("failed", answer.get("status"));
+        assertEquals("failed", rest.getForObject("/sendOTP?mobileNo=771234567&otp=4321", Map.class).get("status"));
         assertTrue(dialog.messages.isEmpty());
     }
 

@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 public class MobileNumberUtil {
 
 	private static final Pattern PATTERN = Pattern
-			.compile("^(0||94|094)\\d{9}$");	
+			.compile("^(0|94|094)\\d{9}$");	
 	
 
 	public static boolean validate(String mobileNo) {
