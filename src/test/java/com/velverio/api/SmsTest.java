@@ -54,9 +54,11 @@ class SmsTest extends ApiTest {
         jdbcTemplate3.update("INSERT INTO user_transaction (mid, transactionid, barcode, recognitionstatus, bottlevalue) VALUES "
                 + "('M1', 'T1', 'B1', 1, 5), ('M1', 'T1', 'B1', 1, 5), ('M1', 'T1', 'B2', 1, 1), ('M1', 'T1', 'B3', 0, 0)");
 
-        ResponseEntity<String> answer = rest.getForEntity("/smsSender/sendSmsToCustomer?transactionID=T1&phoneNo=94771234567", String.class);
+        String url = "/smsSender/sendSmsToCustomer?transactionID=T1&phoneNo=94771234567";
+        ResponseEntity<String> answer = rest.getForEntity(url, String.class);
         assertEquals(200, answer.getStatusCodeValue());
         assertTrue(answer.getBody().startsWith("Success"));
+        assertEquals(answer.getBody(), rest.getForObject(url, String.class));
         assertEquals(17.0, jdbcTemplate2.queryForObject("SELECT balance FROM customers WHERE phone_no='94771234567'", Double.class));
         assertEquals(Map.of("session_credit", 7, "totalCount", 3),
                 jdbcTemplate2.queryForMap("SELECT session_credit, totalCount FROM rvm_sessions WHERE rvmID='M1'"));
@@ -64,5 +66,15 @@ class SmsTest extends ApiTest {
         assertEquals("94771234567", dialog.messages.get(0)[0]);
         assertTrue(dialog.messages.get(0)[1].contains("3 bottles") && dialog.messages.get(0)[1].contains("7 points")
                 && dialog.messages.get(0)[1].contains("total is 17 points"));
+    }
+
+    @Test
+    void failedCreditWritesNothingAndTextsNothing() {
+        jdbcTemplate3.update("INSERT INTO user_transaction (mid, transactionid, barcode, recognitionstatus, bottlevalue) VALUES (?, 'T100', 'B1', 1, 5)",
+                "M".repeat(60));
+        assertEquals(500, rest.getForEntity("/smsSender/sendSmsToCustomer?transactionID=T100&phoneNo=94771234567", String.class).getStatusCodeValue());
+        assertEquals(0, jdbcTemplate2.queryForObject("SELECT COUNT(*) FROM customers", Integer.class));
+        assertEquals(500, rest.getForEntity("/smsSender/sendSmsToCustomer?transactionID=T9&phoneNo=94771234567", String.class).getStatusCodeValue());
+        assertTrue(dialog.messages.isEmpty());
     }
 }

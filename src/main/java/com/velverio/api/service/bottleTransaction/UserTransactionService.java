@@ -12,6 +12,9 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.TransactionStatus;
 
 @Service
 public class UserTransactionService
@@ -23,6 +26,10 @@ public class UserTransactionService
 	@Autowired
 	@Qualifier("jdbcTemplate2")
     private JdbcTemplate jdbcTemplate2;
+
+	@Autowired
+	@Qualifier("transactionManager2")
+    private PlatformTransactionManager transactionManager2;
 
     public List<UserTransaction> getTransactionByTransactionId(String transactionId) {
         // Query the user transaction using the transaction ID
@@ -94,7 +101,7 @@ public class UserTransactionService
 
         if (userTransactions == null || userTransactions.isEmpty()) {
             System.out.println("Final attempt failed - No transactions found for phoneNo: " + phoneNo + ", TID: " + transactionId);
-            return new TransactionResponse(0, 0, 0);
+            throw new IllegalStateException("No machine records for transaction " + transactionId);
         }
 
         Map<String, List<UserTransaction>> groupedTransactions = groupByBarcode(userTransactions);
@@ -103,9 +110,20 @@ public class UserTransactionService
 
         int bottleCount = 0;
         int sessionCredits = 0;
-        String sessionId = userTransactions.get(0).getMid() + "_" + System.currentTimeMillis();
+        String sessionId = userTransactions.get(0).getMid() + "_" + transactionId;
         String machineId = userTransactions.get(0).getMid();
 
+        // A transaction is credited once: a repeated call answers the figures of its session again.
+        List<Map<String, Object>> credited = jdbcTemplate2.queryForList("SELECT rs.totalCount, rs.session_credit, c.balance FROM rvm_sessions rs "
+                + "JOIN customers c ON c.phone_no = rs.phone_no WHERE rs.session_id = ?", sessionId);
+        if (!credited.isEmpty()) {
+            Map<String, Object> session = credited.get(0);
+            return new TransactionResponse(((Number) session.get("totalCount")).intValue(), ((Number) session.get("session_credit")).intValue(),
+                    ((Number) session.get("balance")).intValue());
+        }
+
+        // The writes below are kept together or not at all.
+        TransactionStatus transaction = transactionManager2.getTransaction(TransactionDefinition.withDefaults());
         try {
             // Check if the customer exists
             String checkCustomerQuery = "SELECT COUNT(*) FROM customers WHERE phone_no = ?";
@@ -163,11 +181,15 @@ public class UserTransactionService
             String getTotalCreditsQuery = "SELECT balance FROM customers WHERE phone_no = ?";
             Integer totalCredits = jdbcTemplate2.queryForObject(getTotalCreditsQuery, Integer.class, phoneNo);
 
+            transactionManager2.commit(transaction);
             // Return the response with bottleCount, sessionCredits, and totalCredits
             return new TransactionResponse(bottleCount, sessionCredits, totalCredits);
         } catch (Exception e) {
             System.out.println("Error: " + e.getMessage());
-            return new TransactionResponse(0, 0, 0);
+            if (!transaction.isCompleted()) {
+                transactionManager2.rollback(transaction);
+            }
+            throw new RuntimeException(e);
         }
     }
 
