@@ -40,6 +40,7 @@ public class BottleService
 	            // Construct the SQL DELETE query
 	            String deleteSql = "DELETE FROM bottles WHERE bottle_code=?";
 	            jdbcTemplate2.update(deleteSql, request.get("bottle_codeDel"));
+	            jdbcTemplate3.update("DELETE FROM barcodes WHERE barcode=?", request.get("bottle_codeDel"));
 	            return ResponseEntity.ok("Bottle deleted successfully");
 	            
 	        case "add":
