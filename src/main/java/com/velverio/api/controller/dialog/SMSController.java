@@ -18,20 +18,20 @@ import org.springframework.web.bind.annotation.RestController;
 @Tag(name="Send OTP", description="Endpoints for sending otps via dialog sms")
 public class SMSController {
 
-    private SMSService sMSService;
+    private SMSService smsService;
 
     @Autowired
-    public SMSController(SMSService sMSService) {
-        this.sMSService = sMSService;
+    public SMSController(SMSService smsService) {
+        this.smsService = smsService;
     }
 
     @GetMapping("/sendOTP")
     public SMSResponse sendOTP(@RequestParam String mobileNo, @RequestParam String otp) {
-        return sMSService.sendOTP(mobileNo, otp);
+        return smsService.sendOTP(mobileNo, otp);
     }
 
     @GetMapping("/sendNotif")
     public SMSResponse sendNotif(@RequestParam String mobileNo, @RequestParam String title , @RequestParam String body) {
-        return sMSService.sendNotif(mobileNo, title, body);
+        return smsService.sendNotif(mobileNo, title, body);
     }
 }
