@@ -145,8 +145,8 @@ public class UserTransactionService
                 List<UserTransaction> list = entry.getValue();
 
                 System.out.println("Printing the full list");
-                for (UserTransaction userTransaction2 : list) {
-                    System.out.println("List item - " + userTransaction2.getRecognitionstatus() + " - " + userTransaction2.getBarcode());
+                for (UserTransaction userTransaction : list) {
+                    System.out.println("List item - " + userTransaction.getRecognitionstatus() + " - " + userTransaction.getBarcode());
                 }
 
                 list.removeIf(ut -> ut.getRecognitionstatus() != 1 && ut.getBottlevalue() != 5);
@@ -154,8 +154,8 @@ public class UserTransactionService
                 System.out.println("Barcode: " + barcode);
 
                 System.out.println("Printing the removed list after");
-                for (UserTransaction userTransaction2 : list) {
-                    System.out.println("List item - " + userTransaction2.getRecognitionstatus() + " - " + userTransaction2.getBarcode());
+                for (UserTransaction userTransaction : list) {
+                    System.out.println("List item - " + userTransaction.getRecognitionstatus() + " - " + userTransaction.getBarcode());
                 }
 
                 String sql = "SELECT COALESCE((SELECT points FROM bottles WHERE bottle_code = ? LIMIT 1), 1)";
