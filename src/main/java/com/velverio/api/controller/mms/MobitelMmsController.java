@@ -46,15 +46,13 @@ public List<Map<String, Object>> getUtilityCodes() {
     @PostMapping("/validateCustomer")
     @Operation(summary = "Validate Customer", description = "Validates a customer before cashOut, payForGoods, or payUtilitiesByCustomerWallet operations")
     public ResponseEntity<ValidateCustomerResponse> validateCustomer(@RequestParam("user") Long userId, @RequestBody ValidateCustomerRequest request) {
-        ValidateCustomerResponse response = mobitelMmsService.validateCustomer(userId, request);
-        return ResponseEntity.ok(response);
+        return ResponseEntity.ok(mobitelMmsService.validateCustomer(userId, request));
     }
 
     @PostMapping("/payForGoods")
     @Operation(summary = "Pay for Goods", description = "Handles payments for goods and services")
     public ResponseEntity<PayForGoodsResponse> payForGoods(@RequestParam("user") Long userId, @RequestBody PayForGoodsRequest request) {
-        PayForGoodsResponse response = mobitelMmsService.payForGoods(userId, request);
-        return ResponseEntity.ok(response);
+        return ResponseEntity.ok(mobitelMmsService.payForGoods(userId, request));
     }
 
     @PostMapping("/payUtilitiesDirect")
@@ -66,7 +64,6 @@ public List<Map<String, Object>> getUtilityCodes() {
     @PostMapping("/bankDepositTransaction")
     @Operation(summary = "Bank Deposit Transaction", description = "Handles bank deposit transactions")
     public ResponseEntity<BankDepositTransactionResponse> bankDepositTransaction(@RequestParam("user") Long userId, @RequestBody BankDepositTransactionRequest request) {
-        BankDepositTransactionResponse response = mobitelMmsService.bankDepositTransaction(userId, request);
-        return ResponseEntity.ok(response);
+        return ResponseEntity.ok(mobitelMmsService.bankDepositTransaction(userId, request));
     }
 }

@@ -24,8 +24,7 @@ public class BottleController {
 
     @GetMapping("/details")
     public ResponseEntity<List<Map<String, Object>>> getBarcodeDatabase() {
-        List<Map<String, Object>> data = bottleService.getAllBottles();
-        return ResponseEntity.ok(data);
+        return ResponseEntity.ok(bottleService.getAllBottles());
     }
 
     @PostMapping("/set")

@@ -21,9 +21,8 @@ public class BottleService
     private JdbcTemplate jdbcTemplate2;
 	
 	public List<Map<String, Object>> getAllBottles() {
-        String sql2 = "SELECT * FROM bottles";
-        List<Map<String, Object>> maps = jdbcTemplate2.queryForList(sql2);
-        return maps;
+        String sql = "SELECT * FROM bottles";
+        return jdbcTemplate2.queryForList(sql);
     }
 	
 	public ResponseEntity<String> setBottleDatabase(Map<String, String> request) {

@@ -23,15 +23,13 @@ public class RvmCutomers {
     private JdbcTemplate jdbcTemplate2;
 
     public List<Map<String, Object>> getCustomers() {
-        String sql2 = "SELECT * FROM customers";
-        List<Map<String, Object>> maps = jdbcTemplate2.queryForList(sql2);
-        return maps;
+        String sql = "SELECT * FROM customers";
+        return jdbcTemplate2.queryForList(sql);
     }
 
     public List<Map<String, Object>> getLocations() {
-        String sql2 = "SELECT * FROM merchant_rvm_maps";
-        List<Map<String, Object>> maps = jdbcTemplate2.queryForList(sql2);
-        return maps;
+        String sql = "SELECT * FROM merchant_rvm_maps";
+        return jdbcTemplate2.queryForList(sql);
     }
 
     /**
@@ -99,23 +97,20 @@ public class RvmCutomers {
     """;
 
     // The wildcards wrap the input, so any % or _ inside mobileNum also acts as a wildcard.
-    List<Map<String, Object>> result = jdbcTemplate2.queryForList(sql, "%" + mobileNum + "%");
-    return result;
+    return jdbcTemplate2.queryForList(sql, "%" + mobileNum + "%");
 }
 
     /**
      * Substring match, so sessions from several customers can be returned together.
      */
     public List<Map<String, Object>> getUserCredits(String mobileNum) {
-        String sql2 = "SELECT * FROM rvm_sessions WHERE phone_no LIKE ?";
-        List<Map<String, Object>> maps = jdbcTemplate2.queryForList(sql2, "%" + mobileNum + "%");
-        return maps;
+        String sql = "SELECT * FROM rvm_sessions WHERE phone_no LIKE ?";
+        return jdbcTemplate2.queryForList(sql, "%" + mobileNum + "%");
     }
 
     public List<Map<String, Object>> getUserRedeems(String mobileNum) {
-        String sql2 = "SELECT * FROM redeem_transactions WHERE redeem_mobile_no LIKE ?";
-        List<Map<String, Object>> maps = jdbcTemplate2.queryForList(sql2, "%" + mobileNum + "%");
-        return maps;
+        String sql = "SELECT * FROM redeem_transactions WHERE redeem_mobile_no LIKE ?";
+        return jdbcTemplate2.queryForList(sql, "%" + mobileNum + "%");
     }
 
     /**
