@@ -33,7 +33,7 @@ public class BottleService
 	            String editSql = "UPDATE bottles SET bottle_name=?, brand_name=?, manufacturer_name=?, points=?, volume=?, price=?, plastic_type=?, bottle_type=?, sku=?, weight=?, image=? WHERE bottle_code=?";
 	            jdbcTemplate2.update(editSql, request.get("bottle_name"), request.get("brand_name"), request.get("manufacturer_name"), Integer.parseInt(request.get("points")), Double.parseDouble(request.get("volume")), Double.parseDouble(request.get("price")), request.get("plastic_type"), request.get("bottle_type"), request.get("sku"), Double.parseDouble(request.get("weight")), request.get("image"), request.get("bottle_code"));
 	            String sql = "UPDATE barcodes SET productname=?, companybrand=?, capacity=?, material_type=?, weight=?, barcode=?, value=? WHERE barcode=?";
-	            jdbcTemplate3.update(sql, request.get("bottle_name"), request.get("brand_name"), request.get("volume").toString(), request.get("plastic_type"), request.get("weight").toString(), request.get("bottle_code"), request.get("points").toString(), request.get("bottle_code"));
+	            jdbcTemplate3.update(sql, request.get("bottle_name"), request.get("brand_name"), request.get("volume"), request.get("plastic_type"), request.get("weight"), request.get("bottle_code"), request.get("points"), request.get("bottle_code"));
 	            return ResponseEntity.ok("Bottle edited successfully");
 	        case "delete":
 	            // Construct the SQL DELETE query
@@ -44,7 +44,7 @@ public class BottleService
 	            
 	        case "add":
 	        	String checkSql = "SELECT COUNT(*) FROM bottles WHERE bottle_code=?";
-	            Integer count = jdbcTemplate2.queryForObject(checkSql, Integer.class, new Object[]{request.get("bottle_code")});
+	            Integer count = jdbcTemplate2.queryForObject(checkSql, Integer.class, request.get("bottle_code"));
 	            if (count != null && count > 0)
 	            {
 	            	return ResponseEntity.badRequest().body("Bottle Already Exist");
@@ -54,7 +54,7 @@ public class BottleService
 	            jdbcTemplate2.update(insertSql, request.get("bottle_code"), request.get("bottle_name"), request.get("brand_name"), request.get("manufacturer_name"), Integer.parseInt(request.get("points")), Double.parseDouble(request.get("volume")), Double.parseDouble(request.get("price")), request.get("plastic_type"), request.get("bottle_type"), request.get("sku"), Double.parseDouble(request.get("weight")), request.get("image"));
 	            
 	            String sqladd = "INSERT INTO barcodes (productname, companybrand, capacity, material_type, weight, barcode, value) VALUES (?, ?, ?, ?, ?, ?, ?)";
-	            jdbcTemplate3.update(sqladd, request.get("bottle_name"), request.get("brand_name"), request.get("volume").toString(), request.get("plastic_type"), request.get("weight").toString(), request.get("bottle_code"), request.get("points").toString());
+	            jdbcTemplate3.update(sqladd, request.get("bottle_name"), request.get("brand_name"), request.get("volume"), request.get("plastic_type"), request.get("weight"), request.get("bottle_code"), request.get("points"));
 	            return ResponseEntity.ok("RVM added successfully");
 	        case "deleteAll":
 	            // Construct the SQL DELETE ALL query

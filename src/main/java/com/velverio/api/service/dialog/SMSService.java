@@ -46,7 +46,7 @@ public class SMSService {
             return new SMSResponse("failed", "Invalid mobile number: " + mobileNo);
         }
         HttpHeaders headers = new HttpHeaders();
-        headers.setBearerAuth(String.valueOf(mobitelMmsService.getDialogAccesToken()));
+        headers.setBearerAuth(mobitelMmsService.getDialogAccesToken());
         Map<String, Object> sms = new HashMap<>();
         sms.put("msisdn", List.of(Map.of("mobile", number)));
         sms.put("sourceAddress", sourceAddress);
