@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Machine data push (/data) and user request (/user), signed with the key of the settings (issue 4). */
+/** Machine data push (/data) and user request (/user), signed with the key of the settings. */
 class MachineTest extends ApiTest {
 
     private static final String KEY = "velverio-rvm-key";

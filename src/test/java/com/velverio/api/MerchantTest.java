@@ -8,7 +8,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** A merchant's till: login, customer balance and redeem (issue 7). */
+/** A merchant's till: login, customer balance and redeem. */
 class MerchantTest extends ApiTest {
 
     @BeforeEach

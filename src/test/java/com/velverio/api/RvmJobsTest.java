@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.ResponseEntity;
 
-/** Bottle catalogue, customers, usage reports and machine records (issue 2). */
+/** Bottle catalogue, customers, usage reports and machine records. */
 class RvmJobsTest extends ApiTest {
 
     @BeforeEach

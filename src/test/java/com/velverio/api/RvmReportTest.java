@@ -9,7 +9,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Transaction and redeem reports (issue 3). */
+/** Transaction and redeem reports. */
 class RvmReportTest extends ApiTest {
 
     private final String today = LocalDate.now() + " - " + LocalDate.now();

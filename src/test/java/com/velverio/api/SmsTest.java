@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
 
-/** SMS through the Dialog eSMS stand-in (issue 5). */
+/** SMS through the Dialog eSMS stand-in. */
 class SmsTest extends ApiTest {
 
     @Autowired
