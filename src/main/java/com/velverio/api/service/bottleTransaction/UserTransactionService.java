@@ -110,8 +110,8 @@ public class UserTransactionService
 
         int bottleCount = 0;
         int sessionCredits = 0;
-        String sessionId = userTransactions.get(0).getMid() + "_" + transactionId;
         String machineId = userTransactions.get(0).getMid();
+        String sessionId = machineId + "_" + transactionId;
 
         // A transaction is credited once: a repeated call answers the figures of its session again.
         List<Map<String, Object>> credited = jdbcTemplate2.queryForList("SELECT rs.totalCount, rs.session_credit, c.balance FROM rvm_sessions rs "
